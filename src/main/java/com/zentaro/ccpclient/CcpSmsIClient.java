@@ -64,7 +64,6 @@ public class CcpSmsIClient implements SmsClient {
             if (!SUCCESS.equals(result.get("statusCode"))) {
                 return false;
             }
-            HashMap<String, Object> data = (HashMap<String, Object>) result.get("data");
             logger.info("yuntongxun sms voice send success {}", phone);
             return true;
         } catch (Exception e) {
