@@ -35,7 +35,7 @@ public class CcpSmsIClient implements SmsClient {
     private String appId;
     
     @Value("${sms.ccp.success}")
-    private String SUCCESS;
+    private String successCode;
     
     CCPRestSmsSDK restSmsAPI = new CCPRestSmsSDK();
     CCPRestSDK restVoiceAPI = new CCPRestSDK();
@@ -59,9 +59,9 @@ public class CcpSmsIClient implements SmsClient {
             // including a null result, is logged and returns false.
             HashMap<String, Object> result = restVoiceAPI.voiceVerify(captcha, phone, null, "3", null, null, null);
 
-            // A missing or non-matching statusCode counts as failure; comparing from SUCCESS keeps
+            // A missing or non-matching statusCode counts as failure; comparing from successCode keeps
             // a null code from throwing here.
-            if (!SUCCESS.equals(result.get("statusCode"))) {
+            if (!successCode.equals(result.get("statusCode"))) {
                 return false;
             }
             logger.info("yuntongxun sms voice send success {}", phone);
@@ -84,7 +84,7 @@ public class CcpSmsIClient implements SmsClient {
             } else {
                 result = restSmsAPI.sendTemplateSMS(phone, template, params);
             }
-            if (!SUCCESS.equals(result.get("statusCode"))) {
+            if (!successCode.equals(result.get("statusCode"))) {
                 return false;
             }
             HashMap<String, Object> data = (HashMap<String, Object>) result.get("data");
