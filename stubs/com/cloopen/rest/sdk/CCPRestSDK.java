@@ -40,7 +40,6 @@ public class CCPRestSDK {
         String reply = HttpClientUtil.post(server + "/2013-12-26/Accounts/" + accountSid + "/Calls/VoiceVerify?sig="
                 + ParmUtils.generateSig(accountSid, accountToken, timestamp),
                 ParmUtils.generateAuthorization(accountSid, timestamp), body, BodyType.Type_JSON, "utf-8");
-        // Nothing stands under "data", which the caller casts to HashMap.
         return new Gson().fromJson(reply, HashMap.class);
     }
 }
